@@ -1,0 +1,4 @@
+// Bukkit server API stand-in.
+package org.bukkit.event.inventory;
+
+public enum InventoryType { PLAYER, CHEST, ENCHANTING, ANVIL }

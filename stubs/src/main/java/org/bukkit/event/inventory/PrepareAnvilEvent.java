@@ -1,0 +1,13 @@
+// Bukkit server API stand-in.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+public class PrepareAnvilEvent implements Event {
+    private ItemStack result;
+
+    public PrepareAnvilEvent(ItemStack result) { this.result = result; }
+    public ItemStack getResult() { return result; }
+    public void setResult(ItemStack result) { this.result = result; }
+}
