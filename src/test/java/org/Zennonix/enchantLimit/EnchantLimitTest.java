@@ -36,7 +36,6 @@ class EnchantLimitTest {
 
     @BeforeEach
     void enable() throws Exception {
-        // 36-39 盔甲, 40 副手
         for (int slot = 0; slot <= 40; slot++) {
             inventory.setItem(slot, item(OVER));
         }

@@ -25,7 +25,7 @@ public class Server implements BukkitScheduler {
         Bukkit.server = this;
     }
 
-    // a tick every 50 ms; commands run on the same thread
+    // commands run on the tick thread
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("plugins"));
         Plugin plugin = server.loadPlugin();
@@ -62,7 +62,6 @@ public class Server implements BukkitScheduler {
         return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
-    // period -1: once
     public void tick() {
         currentTick++;
         for (Task task : tasks) {

@@ -7,6 +7,6 @@ public class Item implements Entity {
     private ItemStack itemStack;
 
     public Item(ItemStack itemStack) { this.itemStack = itemStack; }
-    public ItemStack getItemStack() { return itemStack; }
+    public ItemStack getItemStack() { return itemStack.clone(); }
     public void setItemStack(ItemStack itemStack) { this.itemStack = itemStack; }
 }

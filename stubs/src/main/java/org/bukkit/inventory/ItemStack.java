@@ -18,4 +18,11 @@ public class ItemStack {
         this.meta = meta.clone();
         return true;
     }
+
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type);
+        copy.meta = meta.clone();
+        return copy;
+    }
 }

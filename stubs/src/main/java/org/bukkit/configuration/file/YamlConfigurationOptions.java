@@ -9,6 +9,5 @@ public class YamlConfigurationOptions {
         return this;
     }
 
-    // see ConfigurationSection.addDefault
     public YamlConfigurationOptions copyDefaults(boolean copyDefaults) { return this; }
 }
