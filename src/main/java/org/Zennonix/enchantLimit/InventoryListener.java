@@ -55,7 +55,7 @@ public class InventoryListener implements Listener {
         }
         
         // 如果是玩家自己的背包，检查整个背包
-        if (event.getInventory().getType() == InventoryType.PLAYER) {
+        if (event.getInventory().getType() == InventoryType.CRAFTING) {
             checkPlayerInventory(player, plugin);
         }
     }

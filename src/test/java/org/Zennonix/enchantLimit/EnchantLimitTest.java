@@ -105,7 +105,7 @@ class EnchantLimitTest {
         assertEquals(FIXED, enchants(cursor));
         assertInventory(OVER);
 
-        call(new InventoryClickEvent(player, inventory, null, null));
+        call(new InventoryClickEvent(player, () -> InventoryType.CRAFTING, null, null));
         assertInventory(FIXED);
 
         for (InventoryType type : List.of(InventoryType.ENCHANTING, InventoryType.ANVIL)) {

@@ -1,13 +1,10 @@
 // Bukkit server API stand-in.
 package org.bukkit.inventory;
 
-import org.bukkit.event.inventory.InventoryType;
-
 // 0-35 main, 36-39 boots to helmet, 40 off-hand
-public class PlayerInventory implements Inventory {
+public class PlayerInventory {
     private final ItemStack[] items = new ItemStack[41];
 
-    public InventoryType getType() { return InventoryType.PLAYER; }
     public ItemStack getItem(int index) { return items[index]; }
     public void setItem(int index, ItemStack item) { items[index] = item; }
     public ItemStack getBoots() { return items[36]; }

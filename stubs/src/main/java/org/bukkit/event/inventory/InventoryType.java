@@ -1,4 +1,4 @@
 // Bukkit server API stand-in.
 package org.bukkit.event.inventory;
 
-public enum InventoryType { PLAYER, CHEST, ENCHANTING, ANVIL }
+public enum InventoryType { CRAFTING, CHEST, ENCHANTING, ANVIL }
