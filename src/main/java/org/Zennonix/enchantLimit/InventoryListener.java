@@ -78,7 +78,6 @@ public class InventoryListener implements Listener {
             return;
         }
         
-        Player player = (Player) event.getEntity();
         ItemStack item = event.getItem().getItemStack();
         
         if (item != null) {
